@@ -2,6 +2,7 @@ package com.norrira.library.api;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -9,7 +10,6 @@ import com.norrira.library.a.b;
 import com.norrira.library.b.a.a.a;
 import com.norrira.library.b.a.a.h;
 import com.norrira.library.b.a.a_2;
-import com.norrira.library.c.f_2;
 
 import java.util.HashMap;
 
@@ -272,9 +272,9 @@ public class NorriraFocus {
      */
     private void initialize(Context context, int width, int height) {
         // Initialize default
-        mTitleColor = f_2.parseColor("#333333");
-        mContentColor = f_2.parseColor("#323232");
-        mSubTitleColor = f_2.parseColor("#323232");
+        mTitleColor = Color.parseColor("#333333");
+        mContentColor = Color.parseColor("#323232");
+        mSubTitleColor = Color.parseColor("#323232");
         mBackgroundColor = 0;
         mBackgroundScaleType = ImageView.ScaleType.FIT_XY;
 

@@ -13,8 +13,8 @@ import com.norrira.library.b.g;
 import com.norrira.library.b.i;
 import com.norrira.library.b.j;
 import com.norrira.library.c.c_2;
-import com.norrira.library.c.d.b.d_2;
-import com.norrira.library.c.d.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.norrira.library.c.n;
 import com.norrira.library.c.o;
 import com.norrira.library.c.s;
@@ -138,7 +138,7 @@ public class NorriraManager {
             return;
         }
         // Check app channel
-        String errorMsg = null;
+        String errorMsg = appChannel + " ";
         // Non-empty channels may hold only letters, digits and underscores.
         boolean isValid = s.a(appChannel) || s.b(appChannel, "^[a-z0-9A-Z_]+$");
         if (!isValid) {
@@ -161,18 +161,20 @@ public class NorriraManager {
         d.a(app);
 
         // Initialize image loader
-        e_2.a imageBuilder = new e_2.a(app);
+        ImageLoaderConfiguration.Builder imageBuilder = new ImageLoaderConfiguration.Builder(app);
 
-        imageBuilder.a(4);
-        imageBuilder.a();
-        imageBuilder.a(new com.norrira.library.c.d.a.a.b.c());
+        imageBuilder.threadPriority(4);
+        imageBuilder.denyCacheImageMultipleSizesInMemory();
+        imageBuilder.diskCacheFileNameGenerator(
+            new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
         // 50 * 1024 * 1024 = 52,428,800, and the next line gives 2 * 1024 * 1024 = 2,097,152.
-        imageBuilder.c(50 * 1024 * 1024);
-        imageBuilder.b(2 * 1024 * 1024);
-        imageBuilder.a(new com.norrira.library.c.d.a.b.a.c());
-        imageBuilder.a(com.norrira.library.c.d.b.a.g.LIFO);
-        imageBuilder.b();
-        d_2.a().a(imageBuilder.c());
+        imageBuilder.diskCacheSize(50 * 1024 * 1024);
+        imageBuilder.memoryCacheSize(2 * 1024 * 1024);
+        imageBuilder.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
+        imageBuilder.tasksProcessingOrder(
+            com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
+        imageBuilder.writeDebugLogs();
+        ImageLoader.getInstance().init(imageBuilder.build());
 
         f.a(app);
         f.a(new e(app));
