@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +29,7 @@ public class AdServer {
     public static void main(String[] args) throws IOException {
         Path data = Path.of(args.length > 1 ? args[1] : "stubs/ads.txt");
         for (String line : Files.readAllLines(data)) {
-            String[] words = line.trim().split(" +", 4);
+            String[] words = line.trim().split(" +", line.startsWith("ad ") ? 4 : 0);
             switch (words[0]) {
                 case "app": apps.put(words[1], words[2]); break;
                 case "unit": units.put(words[1], List.of(words).subList(2, words.length)); break;
@@ -45,7 +44,7 @@ public class AdServer {
         System.out.println(address);
     }
 
-    private static synchronized void handle(HttpExchange exchange) throws IOException {
+    private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         System.out.println(exchange.getRequestURI());
         Map<String, String> query = new HashMap<>();
@@ -55,36 +54,31 @@ public class AdServer {
             query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
         boolean known = query.get("key") != null && query.get("key").equals(apps.get(query.get("app")));
-        if (path.startsWith("img/") && path.endsWith(".png")) {
+        int status = 200;
+        byte[] body = new byte[0];
+        if (path.matches("img/[0-9a-fA-F]{6}\\.png")) {
             BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-            int colour = Integer.parseInt(path.substring(4, path.length() - 4), 16);
-            for (int x = 0; x < 16; x++) {
-                for (int y = 0; y < 16; y++) {
-                    image.setRGB(x, y, colour);
-                }
+            for (int i = 0; i < 256; i++) {
+                image.setRGB(i % 16, i / 16, Integer.parseInt(path.substring(4, 10), 16));
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
-            send(exchange, 200, png.toByteArray());
+            body = png.toByteArray();
         } else if (path.equals("init")) {
-            send(exchange, known ? 200 : 250, new byte[0]);
-        } else if (path.equals("activate") || path.equals("event")) {
-            send(exchange, 200, new byte[0]);
+            status = known ? 200 : 250;
         } else if (path.equals("ad")) {
             List<String> unit = units.get(query.get("unit"));
-            if (!known) {
-                send(exchange, 250, new byte[0]);
-            } else if (unit == null) {
-                send(exchange, 251, new byte[0]);
-            } else if (unit.isEmpty()) {
-                send(exchange, 204, new byte[0]);
-            } else {
+            status = !known ? 250 : unit == null ? 251 : unit.isEmpty() ? 204 : 200;
+            if (status == 200) {
                 int turn = turns.merge(query.get("unit"), 1, Integer::sum) - 1;
-                send(exchange, 200, json(ads.get(unit.get(turn % unit.size()))).getBytes(StandardCharsets.UTF_8));
+                body = json(ads.get(unit.get(turn % unit.size()))).getBytes(StandardCharsets.UTF_8);
             }
-        } else {
-            send(exchange, 404, new byte[0]);
+        } else if (!path.equals("activate") && !path.equals("event")) {
+            status = 404;
         }
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
     private static String json(String[] ad) {
@@ -97,12 +91,5 @@ public class AdServer {
             }
         }
         return out.append('}').toString();
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 }

@@ -1,8 +1,8 @@
 package com.norrira.library.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,13 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NorriraBannerTest extends SdkTest {
-    private final List<Integer> results = new ArrayList<Integer>();
-    private final List<NorriraBanner> selected = new ArrayList<NorriraBanner>();
     private FrameLayout parent;
 
     private NorriraBanner banner(String unit) {
@@ -40,44 +36,17 @@ public class NorriraBannerTest extends SdkTest {
         activity.setContentView(parent);
         NorriraBanner banner = new NorriraBanner(activity, null);
         banner.setAdUnitID(unit);
-        banner.setCallback(new NorriraBanner.Callback() {
-            @Override
-            public void bannerDidDisplayed(NorriraBanner banner, int result) {
-                results.add(result);
-            }
-
-            @Override
-            public void bannerDidSelected(NorriraBanner banner) {
-                selected.add(banner);
-            }
-        });
+        banner.setCallback(this);
         parent.addView(banner);
         return banner;
     }
 
-    private int load(NorriraBanner banner) {
-        int before = results.size();
-        banner.load();
-        idleUntil(() -> results.size() > before);
-        return results.get(before);
-    }
-
     /**
-     * The ad view that the banner shows last.
+     * The ad view that the banner shows last, or null.
      */
     private static ViewGroup shown(NorriraBanner banner) {
         ViewGroup core = (ViewGroup) banner.getChildAt(0);
         return (ViewGroup) core.getChildAt(core.getChildCount() - 1);
-    }
-
-    private static List<TextView> texts(View view, List<TextView> found) {
-        if (view instanceof TextView) {
-            found.add((TextView) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), found);
-        }
-        return found;
     }
 
     @Test
@@ -90,42 +59,40 @@ public class NorriraBannerTest extends SdkTest {
         banner.setAdBackgroundColor(Color.YELLOW);
         banner.setAdBackgroundImage(android.R.drawable.btn_default, ImageView.ScaleType.CENTER);
 
-        assertEquals(0, load(banner));
+        assertEquals("loaded 0", load(banner::load));
         ViewGroup ad = shown(banner);
-        List<TextView> texts = texts(ad, new ArrayList<TextView>());
-        assertEquals(3, texts.size());
-        assertTrue(texts.get(0).getText().toString(), texts.get(0).getText().toString().matches("Weather Now|Puzzle Town"));
+        List<TextView> texts = texts(ad);
+        assertTrue(texts.get(0).getText().toString().matches("Weather Now|Puzzle Town"));
         assertEquals(Color.RED, texts.get(0).getCurrentTextColor());
         assertEquals(Color.GREEN, texts.get(1).getCurrentTextColor());
         assertEquals(Color.BLUE, texts.get(2).getCurrentTextColor());
         assertEquals(Color.YELLOW, ((ColorDrawable) ad.getBackground()).getColor());
         assertEquals(ImageView.ScaleType.CENTER, ((ImageView) ad.getChildAt(0)).getScaleType());
-        ViewGroup row = (ViewGroup) ad.getChildAt(1);
-        assertNotNull(((ImageView) row.getChildAt(0)).getDrawable());
+        assertNotNull(((ImageView) ((ViewGroup) ad.getChildAt(1)).getChildAt(0)).getDrawable());
 
-        assertEquals(0, load(banner));
+        assertEquals("loaded 0", load(banner::load));
         assertEquals(1, ((ViewGroup) banner.getChildAt(0)).getChildCount());
-        assertNotEquals(texts.get(0).getText(), texts(shown(banner), new ArrayList<TextView>()).get(0).getText());
+        assertNotEquals(texts.get(0).getText(), texts(shown(banner)).get(0).getText());
 
         shown(banner).performClick();
-        assertEquals(1, selected.size());
+        assertEquals("selected", events.get(2));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString().matches("https://example.com/(weather|puzzle)"));
 
         banner.unLoad();
-        assertEquals(0, ((ViewGroup) banner.getChildAt(0)).getChildCount());
+        assertEquals(null, shown(banner));
     }
 
     @Test
     public void imageAdShowsItsImageAndTheAnimatorSlidesTheOldOneOut() {
         initialize("demo_key");
         NorriraBanner banner = banner("banner_image");
-        load(banner);
+        load(banner::load);
         ViewGroup old = shown(banner);
         assertNotNull(((ImageView) old.getChildAt(0)).getDrawable());
 
-        load(banner);
+        load(banner::load);
         idleUntil(() -> old.getParent() == null);
         assertEquals(-banner.getWidth(), old.getTranslationX(), 0.5);
         assertEquals(0, shown(banner).getTranslationX(), 0.5);
@@ -135,21 +102,19 @@ public class NorriraBannerTest extends SdkTest {
     public void loadReportsEachFailure() throws Exception {
         NorriraManager.start(app, "demo_app", "demo_key", "channel_1");
         NorriraBanner banner = banner("banner_apps");
-        assertEquals(2, load(banner));
+        assertEquals("loaded 2", load(banner::load));
 
         initialize("demo_key");
         banner.setAdUnitID("unknown_unit");
-        assertEquals(6, load(banner));
+        assertEquals("loaded 6", load(banner::load));
         banner.setAdUnitID("banner_empty");
-        assertEquals(4, load(banner));
+        assertEquals("loaded 4", load(banner::load));
         c.a().a("unknown_key");
-        assertEquals(5, load(banner));
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
+        assertEquals("loaded 5", load(banner::load));
+        try (ServerSocket closed = new ServerSocket(0)) {
+            serverAt("http://127.0.0.1:" + closed.getLocalPort() + "/");
         }
-        serverAt("http://127.0.0.1:" + closed + "/");
-        assertEquals(1, load(banner));
+        assertEquals("loaded 1", load(banner::load));
     }
 
     @Test
@@ -158,7 +123,7 @@ public class NorriraBannerTest extends SdkTest {
         NorriraManager.start(app, "demo_app", "demo_key", "channel_1");
         NorriraBanner banner = banner("banner_apps");
         float density = app.getResources().getDisplayMetrics().density;
-        // width of the parent, size, then the expected size in dp
+        // the parent's width, the size, then the banner's size, all in dp
         Object[][] cases = {
             {0, NorriraBanner.Size.Banner320x50, 320, 50},
             {0, NorriraBanner.Size.Banner640x100, 640, 100},

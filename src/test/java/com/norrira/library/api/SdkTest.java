@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.norrira.library.c.c_2;
 
@@ -12,31 +15,32 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
  * Starts the stand-in ad server once for the run, as its own process, and points each test's
- * application at it. c_2.a is cleared before each test, so that each one starts the SDK anew.
+ * application at it; c_2.a is cleared so that each test starts the SDK anew. Records the ads'
+ * callbacks in events.
  */
-public abstract class SdkTest {
+public abstract class SdkTest implements NorriraBanner.Callback, NorriraFocus.Callback, NorriraInterstitial.Callback {
     static final List<String> requests = new CopyOnWriteArrayList<String>();
     static String server;
+    final List<String> events = new ArrayList<String>();
     Application app;
 
     @Before
     public void pointAtServer() throws IOException {
         synchronized (SdkTest.class) {
             if (server == null) {
-                final Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin"
-                    + File.separator + "java", "stubs/AdServer.java", "0")
-                    .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+                Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                    "stubs/AdServer.java", "0").redirectError(ProcessBuilder.Redirect.INHERIT).start();
                 Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-                final BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 server = out.readLine();
                 new Thread(() -> out.lines().forEach(requests::add)).start();
             }
@@ -58,10 +62,20 @@ public abstract class SdkTest {
      */
     boolean initialize(String appKey) {
         NorriraManager.start(app, "demo_app", appKey, "channel_1");
-        final Boolean[] result = new Boolean[1];
+        Boolean[] result = new Boolean[1];
         NorriraManager.initialize(success -> result[0] = success);
         idleUntil(() -> result[0] != null);
         return result[0];
+    }
+
+    /**
+     * Run a load and wait for the event that it calls back.
+     */
+    String load(Runnable load) {
+        int before = events.size();
+        load.run();
+        idleUntil(() -> events.size() > before);
+        return events.get(before);
     }
 
     /**
@@ -81,5 +95,44 @@ public abstract class SdkTest {
 
     static long count(String prefix) {
         return requests.stream().filter(r -> r.startsWith(prefix)).count();
+    }
+
+    static List<TextView> texts(View view) {
+        List<TextView> found = new ArrayList<TextView>();
+        if (view instanceof TextView) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    public void bannerDidDisplayed(NorriraBanner banner, int result) {
+        events.add("loaded " + result);
+    }
+
+    public void bannerDidSelected(NorriraBanner banner) {
+        events.add("selected");
+    }
+
+    public void norriraFocusDidPreparedAd(NorriraFocus norriraFocus, int result) {
+        events.add("loaded " + result);
+    }
+
+    public void norriraFocusDidSelected(NorriraFocus norriraFocus) {
+        events.add("selected");
+    }
+
+    public void interstitialLoadComplete(NorriraInterstitial interstitial, int result) {
+        events.add("loaded " + result);
+    }
+
+    public void interstitialDidSelected(NorriraInterstitial interstitial) {
+        events.add("selected");
+    }
+
+    public void interstitialDidClosed(NorriraInterstitial interstitial) {
+        events.add("closed");
     }
 }

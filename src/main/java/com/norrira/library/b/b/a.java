@@ -24,13 +24,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class a {
     /**
-     * Receives an answer on the main thread.
+     * Receives an answer on the main thread: the HTTP status, or null when none came, and the body.
      */
     public interface b {
-        /**
-         * @param status the HTTP status, or null when the server did not answer
-         * @param body   the answer's body
-         */
         void a(Integer status, String body);
     }
 
@@ -56,11 +52,8 @@ public class a {
     }
 
     /**
-     * GET the path on this thread.
-     *
-     * @param path path, with its own query if any
-     * @param body receives the answer's body
-     * @return the HTTP status, or null when the server did not answer
+     * GET the path, with its own query if any, on this thread: gives the HTTP status, or null when
+     * the server did not answer, and appends the answer's body to body.
      */
     public static Integer a(String path, StringBuilder body) {
         a_2 configuration = c.a();
@@ -102,9 +95,7 @@ public class a {
     }
 
     /**
-     * GET the path in the background and hand the answer to the callback on the main thread.
-     *
-     * @param callback may be null
+     * GET the path in the background and hand the answer to the callback, if any, on the main thread.
      */
     public static void a(final String path, final b callback) {
         new Thread() {
