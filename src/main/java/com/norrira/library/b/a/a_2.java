@@ -24,7 +24,7 @@ public class a_2 {
 
     protected com.norrira.library.b.a.a.a mContent;
     private a mHandler;
-    private b mSize = new b(0, 0);
+    protected b mSize = new b(0, 0);
     private int mRequest;
 
     public void a(a handler) {

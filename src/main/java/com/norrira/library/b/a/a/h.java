@@ -14,12 +14,10 @@ import com.norrira.library.b.a.a_2;
 public class h extends a_2 {
     private final Context mContext;
     private final boolean mManual;
-    private final b mSize;
 
     public h(Context context, boolean manual, b size) {
         mContext = context;
         mManual = manual;
-        mSize = size;
         a(size);
     }
 

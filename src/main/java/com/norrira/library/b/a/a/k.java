@@ -15,14 +15,12 @@ public class k extends a_2 {
     private static k sShowing;
     protected int mFooterImage;
     protected ImageView.ScaleType mFooterScaleType;
-    private final b mSize;
     private final Class<?> mActivity;
     private com.norrira.library.b.a.a.a mShown;
 
     public k(int width, int height, Class<?> activity) {
-        mSize = new b(width, height);
         mActivity = activity;
-        a(mSize);
+        a(new b(width, height));
     }
 
     /**
