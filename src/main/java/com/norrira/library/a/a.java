@@ -59,7 +59,7 @@ public class a {
     /**
      * Link opened when the ad is selected.
      */
-    public String l() {
+    public String link() {
         return mLink;
     }
 

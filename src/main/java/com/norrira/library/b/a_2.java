@@ -63,7 +63,7 @@ public class a_2 {
     /**
      * The ad server's address, ending with '/', or null when none is set.
      */
-    public String f() {
+    public String server() {
         Bundle metaData = mContext.getApplicationInfo().metaData;
         return metaData == null ? null : metaData.getString("NORRIRA_SERVER");
     }

@@ -19,14 +19,14 @@ public class b_2 implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         if (++mStarted == 1) {
-            mTracker.a(true);
+            mTracker.track(true);
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         if (--mStarted == 0) {
-            mTracker.a(false);
+            mTracker.track(false);
         }
     }
 

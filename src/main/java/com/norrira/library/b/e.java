@@ -13,7 +13,7 @@ public class e {
         mID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    public String a() {
+    public String id() {
         return mID;
     }
 }

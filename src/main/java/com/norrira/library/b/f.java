@@ -42,8 +42,8 @@ public class f {
     /**
      * The device's id.
      */
-    public String d() {
-        return mDevice.a();
+    public String deviceID() {
+        return mDevice.id();
     }
 
     /**

@@ -32,8 +32,7 @@ public class g {
     /**
      * Report the app coming to the foreground, or leaving it.
      */
-    void a(boolean foreground) {
-        com.norrira.library.b.b.a.a("event?type=" + (foreground ? "start" : "end"),
-            (com.norrira.library.b.b.a.b) null);
+    void track(boolean foreground) {
+        com.norrira.library.b.b.a.send("event?type=" + (foreground ? "start" : "end"), null);
     }
 }

@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public class i {
     public static void a(Context context, String appKey) {
-        com.norrira.library.b.b.a.a("activate", (com.norrira.library.b.b.a.b) null);
+        com.norrira.library.b.b.a.send("activate", null);
     }
 }

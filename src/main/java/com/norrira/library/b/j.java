@@ -2,6 +2,8 @@ package com.norrira.library.b;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 /**
  * Initializes the app with the server (path init) and remembers a success for the configuration
  * in force.
@@ -16,7 +18,7 @@ public class j {
     /**
      * Whether the configuration in force has been initialized.
      */
-    public static boolean a() {
+    public static boolean isInitialized() {
         return sInitialized != null && sInitialized == c.a();
     }
 
@@ -25,15 +27,15 @@ public class j {
      * success answers at once.
      */
     public static void a(Context context, boolean force, final a callback) {
-        if (!force && a()) {
+        if (!force && isInitialized()) {
             callback.a(true);
             return;
         }
         final a_2 configuration = c.a();
-        com.norrira.library.b.b.a.a("init", new com.norrira.library.b.b.a.b() {
+        com.norrira.library.b.b.a.send("init", new com.norrira.library.b.b.a.Callback() {
             @Override
-            public void a(Integer status, String body) {
-                boolean success = status != null && status == 200;
+            public void answered(Integer status, String body) {
+                boolean success = status != null && status == HttpURLConnection.HTTP_OK;
                 if (success) {
                     sInitialized = configuration;
                 }

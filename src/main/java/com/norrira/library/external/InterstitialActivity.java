@@ -22,22 +22,22 @@ public class InterstitialActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mCore = k.e();
+        mCore = k.showing();
         if (mCore == null) {
             finish();
             return;
         }
-        final a content = mCore.f();
-        View ad = content.b(this);
+        final a content = mCore.shown();
+        View ad = content.createView(this);
         ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCore.d(content);
+                mCore.select(content);
             }
         });
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(0x99000000);
-        root.addView(a(ad));
+        root.addView(placeAd(ad));
         Button close = new Button(this);
         close.setText("Close");
         close.setOnClickListener(new View.OnClickListener() {
@@ -54,7 +54,7 @@ public class InterstitialActivity extends Activity {
     /**
      * Place the ad's view on the screen.
      */
-    protected View a(View ad) {
+    protected View placeAd(View ad) {
         int width = getIntent().getIntExtra("width", 0);
         int height = getIntent().getIntExtra("height", 0);
         ad.setLayoutParams(new FrameLayout.LayoutParams(
@@ -73,7 +73,7 @@ public class InterstitialActivity extends Activity {
         super.finish();
         if (mCore != null && !mClosed) {
             mClosed = true;
-            mCore.b(8, null);
+            mCore.report(8, null);
         }
     }
 }

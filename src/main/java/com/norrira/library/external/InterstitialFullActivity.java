@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  */
 public class InterstitialFullActivity extends InterstitialActivity {
     @Override
-    protected View a(View ad) {
+    protected View placeAd(View ad) {
         LinearLayout column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -9,6 +9,8 @@ import com.norrira.library.c.c_2;
 import com.norrira.library.c.n;
 import com.norrira.library.c.s;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,20 +44,20 @@ public class a_2 {
      * Load an ad of the unit in the background.
      */
     public void a(final String unitId) {
-        if (!j.a()) {
-            b(3, null);
+        if (!j.isInitialized()) {
+            report(3, null);
             return;
         }
         final int request = ++mRequest;
-        final String path = "ad?unit=" + com.norrira.library.b.b.a.a(unitId)
+        final String path = "ad?unit=" + com.norrira.library.b.b.a.encode(unitId)
             + "&w=" + mSize.a + "&h=" + mSize.b;
         new Thread() {
             @Override
             public void run() {
                 StringBuilder body = new StringBuilder();
-                final Integer status = com.norrira.library.b.b.a.a(path, body);
+                final Integer status = com.norrira.library.b.b.a.get(path, body);
                 com.norrira.library.b.a.a.a content = null;
-                if (status != null && status == 200) {
+                if (status != null && status == HttpURLConnection.HTTP_OK) {
                     try {
                         content = new com.norrira.library.b.a.a.a(
                             new com.norrira.library.a.a(new JSONObject(body.toString())));
@@ -72,10 +74,10 @@ public class a_2 {
                             return;
                         }
                         if (loaded == null) {
-                            b(1, status);
+                            report(1, status);
                         } else {
                             mContent = loaded;
-                            b(4, loaded);
+                            report(4, loaded);
                         }
                     }
                 });
@@ -86,7 +88,7 @@ public class a_2 {
     /**
      * Report an action to the handler.
      */
-    public void b(int action, Object param) {
+    public void report(int action, Object param) {
         if (mHandler != null) {
             mHandler.a(action, param);
         }
@@ -95,7 +97,7 @@ public class a_2 {
     /**
      * Unload: drop the content and any answer still coming.
      */
-    public void c() {
+    public void unload() {
         mRequest++;
         mContent = null;
     }
@@ -103,9 +105,9 @@ public class a_2 {
     /**
      * The user selected the content: report it and open its link.
      */
-    public void d(com.norrira.library.b.a.a.a content) {
-        b(5, null);
-        String link = content.a().l();
+    public void select(com.norrira.library.b.a.a.a content) {
+        report(5, null);
+        String link = content.a().link();
         if (!s.a(link)) {
             c_2.a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -26,8 +26,8 @@ public class a {
     /**
      * Receives an answer on the main thread: the HTTP status, or null when none came, and the body.
      */
-    public interface b {
-        void a(Integer status, String body);
+    public interface Callback {
+        void answered(Integer status, String body);
     }
 
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -43,7 +43,7 @@ public class a {
     /**
      * Encode a query parameter value; null gives an empty one.
      */
-    public static String a(String value) {
+    public static String encode(String value) {
         try {
             return value == null ? "" : URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -55,9 +55,9 @@ public class a {
      * GET the path, with its own query if any, on this thread: gives the HTTP status, or null when
      * the server did not answer, and appends the answer's body to body.
      */
-    public static Integer a(String path, StringBuilder body) {
+    public static Integer get(String path, StringBuilder body) {
         a_2 configuration = c.a();
-        String server = configuration.f();
+        String server = configuration.server();
         if (server == null) {
             n.a("No NORRIRA_SERVER meta-data, request dropped: " + path);
             return null;
@@ -65,15 +65,17 @@ public class a {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(server + path + (path.contains("?") ? "&" : "?")
-                + "app=" + a(configuration.b()) + "&key=" + a(configuration.a())
-                + "&channel=" + a(configuration.c()) + "&device=" + a(f.a().d())).openConnection();
+                + "app=" + encode(configuration.b()) + "&key=" + encode(configuration.a())
+                + "&channel=" + encode(configuration.c())
+                + "&device=" + encode(f.a().deviceID())).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             for (Map.Entry<String, String> header : sHeaders.entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
             int status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream()
+                : connection.getErrorStream();
             if (in != null) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
@@ -97,17 +99,17 @@ public class a {
     /**
      * GET the path in the background and hand the answer to the callback, if any, on the main thread.
      */
-    public static void a(final String path, final b callback) {
+    public static void send(final String path, final Callback callback) {
         new Thread() {
             @Override
             public void run() {
                 final StringBuilder body = new StringBuilder();
-                final Integer status = a(path, body);
+                final Integer status = get(path, body);
                 if (callback != null) {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(status, body.toString());
+                            callback.answered(status, body.toString());
                         }
                     });
                 }

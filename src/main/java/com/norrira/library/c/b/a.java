@@ -31,7 +31,7 @@ public class a {
     /**
      * Play the switch from oldView to newView, both children of group.
      */
-    public void a(final ViewGroup group, final View oldView, View newView) {
+    public void play(final ViewGroup group, final View oldView, View newView) {
         float width = group.getWidth() * mX;
         float height = group.getHeight() * mY;
         AnimatorSet set = new AnimatorSet();

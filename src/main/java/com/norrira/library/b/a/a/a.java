@@ -54,7 +54,7 @@ public class a {
     /**
      * Build the ad's view.
      */
-    public View b(Context context) {
+    public View createView(Context context) {
         FrameLayout root = new FrameLayout(context);
         root.setTag(this);
         root.setBackgroundColor(mBackgroundColor);

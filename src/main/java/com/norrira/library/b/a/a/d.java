@@ -51,7 +51,7 @@ public class d extends FrameLayout {
      * Unload: remove the shown ad and drop any answer still coming.
      */
     public void a() {
-        mCore.c();
+        mCore.unload();
         removeAllViews();
     }
 
@@ -64,18 +64,18 @@ public class d extends FrameLayout {
 
     private void show(final a content) {
         View old = getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
-        View view = content.b(getContext());
+        View view = content.createView(getContext());
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCore.d(content);
+                mCore.select(content);
             }
         });
         addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         if (old != null && mAnimator == null) {
             removeView(old);
         } else if (old != null) {
-            mAnimator.a(this, old, view);
+            mAnimator.play(this, old, view);
         }
     }
 }

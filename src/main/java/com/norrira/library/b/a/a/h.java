@@ -33,12 +33,13 @@ public class h extends a_2 {
      */
     public void a(ViewGroup group, final com.norrira.library.b.a.a.a content) {
         if (!mManual) {
-            group.addView(content.b(mContext), new ViewGroup.LayoutParams(mSize.a, mSize.b));
+            group.addView(content.createView(mContext),
+                new ViewGroup.LayoutParams(mSize.a, mSize.b));
         }
         group.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d(content);
+                select(content);
             }
         });
     }

@@ -8,8 +8,8 @@ import com.norrira.library.b.a.a_2;
 import com.norrira.library.c.c_2;
 
 /**
- * The interstitial core: shows its loaded content in its activity, which reads it through e() and
- * f(); a show uses the content up.
+ * The interstitial core: shows its loaded content in its activity, which reads it through showing()
+ * and shown(); a show uses the content up.
  */
 public class k extends a_2 {
     private static k sShowing;
@@ -51,14 +51,14 @@ public class k extends a_2 {
     /**
      * The core whose content was shown last.
      */
-    public static k e() {
+    public static k showing() {
         return sShowing;
     }
 
     /**
      * The content shown last.
      */
-    public com.norrira.library.b.a.a.a f() {
+    public com.norrira.library.b.a.a.a shown() {
         return mShown;
     }
 }
