@@ -157,28 +157,28 @@ public class NorriraBanner extends ViewGroup {
      * @return ad size
      */
     private b convertSize(Size size) {
-        b s;
+        b adSize;
         // A null size throws NullPointerException at this switch, so setAdSize must not be given
         // null.
         switch (size) {
             case Banner320x50:
-                s = new b(320, 50);
+                adSize = new b(320, 50);
                 break;
 
             case Banner640x100:
-                s = new b(640, 100);
+                adSize = new b(640, 100);
                 break;
 
             // Never reached from onMeasure, which handles BannerAuto before calling here.
             case BannerAuto:
-                s = new b(0, 0);
+                adSize = new b(0, 0);
                 break;
 
             default:
-                s = new b(320, 50);
+                adSize = new b(320, 50);
                 break;
         }
-        return s;
+        return adSize;
     }
 
     /**

@@ -78,23 +78,23 @@ public class NorriraFocus {
      * returns null.
      */
     public class NorriraFocusContent {
-        private a core;
+        private a content;
 
         /**
          * Type of this content
          */
         public NorriraFocusContentType contentType;
 
-        NorriraFocusContent(a active) {
-            core = active;
+        NorriraFocusContent(a content) {
+            this.content = content;
             contentType = NorriraFocusContentType.Unknown;
 
             // p() of 2 gives App and 1 gives Image; any other value leaves Unknown.
-            if (core.a().p() == 2) {
+            if (content.a().p() == 2) {
                 contentType = NorriraFocusContentType.App;
             }
 
-            if (core.a().p() == 1) {
+            if (content.a().p() == 1) {
                 contentType = NorriraFocusContentType.Image;
             }
         }
@@ -112,7 +112,7 @@ public class NorriraFocus {
          * @param view rendering view
          */
         public void bind(ViewGroup view, HashMap<String, String> extra) {
-            mCore.a(view, core);
+            mCore.a(view, content);
         }
 
         /**
@@ -120,7 +120,7 @@ public class NorriraFocus {
          */
         public String getContent() {
             if (mStyle == NorriraFocusStyle.Manual) {
-                return core.a().o();
+                return content.a().o();
             } else {
                 return null;
             }
@@ -133,7 +133,7 @@ public class NorriraFocus {
             if (mStyle != NorriraFocusStyle.Manual) {
                 return null;
             } else {
-                return core.a().j();
+                return content.a().j();
             }
         }
 
@@ -144,7 +144,7 @@ public class NorriraFocus {
             if (mStyle != NorriraFocusStyle.Manual) {
                 return null;
             } else {
-                return core.a().i();
+                return content.a().i();
             }
         }
 
@@ -155,7 +155,7 @@ public class NorriraFocus {
             if (mStyle != NorriraFocusStyle.Manual) {
                 return null;
             } else {
-                return core.a().k();
+                return content.a().k();
             }
         }
 
@@ -171,7 +171,7 @@ public class NorriraFocus {
          */
         public String getSubTitle() {
             if (mStyle == NorriraFocusStyle.Manual) {
-                return core.a().n();
+                return content.a().n();
             } else {
                 return null;
             }
@@ -182,7 +182,7 @@ public class NorriraFocus {
          */
         public String getTitle() {
             if (mStyle == NorriraFocusStyle.Manual) {
-                return core.a().m();
+                return content.a().m();
             } else {
                 return null;
             }
@@ -194,7 +194,7 @@ public class NorriraFocus {
          * @param view rendering view
          */
         public void unbind(ViewGroup view) {
-            mCore.b(view, core);
+            mCore.b(view, content);
         }
     }
 
@@ -282,8 +282,8 @@ public class NorriraFocus {
         mCore = new h(context, mStyle == NorriraFocusStyle.Manual, new b(width, height));
         mCore.a(new a_2.a() {
             @Override
-            public void a(int result, Object param) {
-                handleCoreAction(result, param);
+            public void a(int action, Object param) {
+                handleCoreAction(action, param);
             }
         });
     }

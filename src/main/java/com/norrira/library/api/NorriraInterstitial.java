@@ -117,23 +117,23 @@ public class NorriraInterstitial {
      * @return size object
      */
     private b convertSize(Size size) {
-        b s;
+        b adSize;
         // c_2.a is set by NorriraManager.start, so fixed sizes should be built after start.
         Context context = c_2.a;
         switch (size) {
             case Size300x250:
-                s = new b(h_2.a(context, 300.0f), h_2.a(context, 250.0f));
+                adSize = new b(h_2.a(context, 300.0f), h_2.a(context, 250.0f));
                 break;
             case Size250x300:
-                s = new b(h_2.a(context, 250.0f), h_2.a(context, 300.0f));
+                adSize = new b(h_2.a(context, 250.0f), h_2.a(context, 300.0f));
                 break;
             // Auto gives the core 0x0.
             case Auto:
             default:
-                s = new b(0, 0);
+                adSize = new b(0, 0);
                 break;
         }
-        return s;
+        return adSize;
     }
 
     /**
