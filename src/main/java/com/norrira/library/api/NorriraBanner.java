@@ -17,6 +17,8 @@ import com.norrira.library.c.b.a;
 import com.norrira.library.c.h_2;
 import com.norrira.library.c.n;
 
+import java.net.HttpURLConnection;
+
 /**
  * A view group whose only child is the core view. Size, colors and the callback are kept here; the
  * core is measured and placed by this class.
@@ -230,7 +232,7 @@ public class NorriraBanner extends ViewGroup {
         if (mCallback != null && action == 1) {
             int result = 1;
 
-            if (param instanceof Integer && (Integer) param == 204) {
+            if (param instanceof Integer && (Integer) param == HttpURLConnection.HTTP_NO_CONTENT) {
                 result = 4;
             } else if (param instanceof Integer && (Integer) param == 250) {
                 result = 5;
@@ -265,7 +267,7 @@ public class NorriraBanner extends ViewGroup {
      */
     private void setupBannerCore(Context context) {
         // Initialize default
-        mTitleColor = 0xff000000;
+        mTitleColor = Color.BLACK;
         // Defaults are a black title, gray subtitle and content, a transparent background and
         // FIT_XY. mBackgroundImage stays 0.
         mSubTitleColor = Color.parseColor("#777777");

@@ -11,6 +11,7 @@ import com.norrira.library.b.a.a.a;
 import com.norrira.library.b.a.a.h;
 import com.norrira.library.b.a.a_2;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 /**
@@ -237,7 +238,7 @@ public class NorriraFocus {
     private void handleCoreAction(int action, Object param) {
         if (action == 1 && mCallback != null) {
             int result = 1;
-            if (param instanceof Integer && (Integer) param == 204) {
+            if (param instanceof Integer && (Integer) param == HttpURLConnection.HTTP_NO_CONTENT) {
                 result = 4;
             } else if (param instanceof Integer && (Integer) param == 250) {
                 result = 5;
@@ -275,7 +276,7 @@ public class NorriraFocus {
         mTitleColor = Color.parseColor("#333333");
         mContentColor = Color.parseColor("#323232");
         mSubTitleColor = Color.parseColor("#323232");
-        mBackgroundColor = 0;
+        mBackgroundColor = Color.TRANSPARENT;
         mBackgroundScaleType = ImageView.ScaleType.FIT_XY;
 
         // Create core.

@@ -1,6 +1,7 @@
 package com.norrira.library.api;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.norrira.library.a.b;
@@ -12,6 +13,8 @@ import com.norrira.library.c.c_2;
 import com.norrira.library.c.h_2;
 import com.norrira.library.external.InterstitialActivity;
 import com.norrira.library.external.InterstitialFullActivity;
+
+import java.net.HttpURLConnection;
 
 /**
  * Exactly one of mInterstitial and mInterstitialFull is non-null. The constructor picks it from
@@ -75,10 +78,10 @@ public class NorriraInterstitial {
     private n mInterstitialFull;
     private Callback mCallback;
     private String mAdUnitID;
-    private int mTitleColor = 0xff000000;
-    private int mSubTitleColor = 0xff000000;
-    private int mContentColor = 0xff000000;
-    private int mBackgroundColor = 0;
+    private int mTitleColor = Color.BLACK;
+    private int mSubTitleColor = Color.BLACK;
+    private int mContentColor = Color.BLACK;
+    private int mBackgroundColor = Color.TRANSPARENT;
     private ImageView.ScaleType mBackgroundScaleType = ImageView.ScaleType.FIT_XY;
     private int mBackgroundImage;
     private int mFooterImage;
@@ -146,7 +149,7 @@ public class NorriraInterstitial {
         if (action == 1 && mCallback != null) {
             int result = 1;
             // Check result.
-            if (param instanceof Integer && (Integer) param == 204) {
+            if (param instanceof Integer && (Integer) param == HttpURLConnection.HTTP_NO_CONTENT) {
                 result = 4;
             } else if (param instanceof Integer && (Integer) param == 250) {
                 result = 5;

@@ -155,7 +155,7 @@ public class NorriraManager {
         c_2.a = app;
 
         // Initialize logger.
-        new n.a(app).a("NorriraLib").a(5).b(5);
+        new n.a(app).a("NorriraLib").a(Log.WARN).b(Log.WARN);
 
         // Initialize core with the application context.
         d.a(app);
