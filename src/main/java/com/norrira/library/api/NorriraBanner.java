@@ -326,7 +326,6 @@ public class NorriraBanner extends ViewGroup {
             // Auto sizing needs a ViewGroup parent at measure time.
             ViewGroup parent = (ViewGroup) getParent();
             int parentWidth = parent.getWidth();
-            int parentHeight = parent.getHeight();
             // A parent not yet laid out reports width 0, so the shorter screen side is used
             // instead.
             int suggestedWidth = parentWidth > 0 ? parentWidth : Math.min(screenWidth, screenHeight);
@@ -335,8 +334,6 @@ public class NorriraBanner extends ViewGroup {
                 suggestedWidth > h_2.a(getContext(), 320) ? suggestedWidth
                     : h_2.a(getContext(), 320),
                 Math.min(screenWidth, screenHeight));
-            // Example: a parent width of 1080 on a 1080x1920 screen gives 1080 x 168.75, stored as
-            // 1080 x 168 by the cast below.
             viewHeight = viewWidth * DEFAULT_BANNER_RATE;
             // Lock size
             adSize = new b(320, 50);

@@ -138,12 +138,11 @@ public class NorriraManager {
             return;
         }
         // Check app channel
-        String errorMsg = appChannel + " ";
         // Non-empty channels may hold only letters, digits and underscores.
         boolean isValid = s.a(appChannel) || s.b(appChannel, "^[a-z0-9A-Z_]+$");
         if (!isValid) {
-            errorMsg += "is invalid format, only 0-9 a-Z _ supported";
-            throw new IllegalArgumentException(errorMsg);
+            throw new IllegalArgumentException(
+                appChannel + " is invalid format, only 0-9 a-Z _ supported");
         }
         // The channel is checked before this repeat guard, so an invalid channel throws even on a
         // repeated start.
@@ -167,7 +166,6 @@ public class NorriraManager {
         imageBuilder.denyCacheImageMultipleSizesInMemory();
         imageBuilder.diskCacheFileNameGenerator(
             new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
-        // 50 * 1024 * 1024 = 52,428,800, and the next line gives 2 * 1024 * 1024 = 2,097,152.
         imageBuilder.diskCacheSize(50 * 1024 * 1024);
         imageBuilder.memoryCacheSize(2 * 1024 * 1024);
         imageBuilder.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
